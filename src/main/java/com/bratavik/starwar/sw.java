@@ -67,7 +67,7 @@ public class sw extends Cocos2dxActivity{
 		R.string.errorcode15
 	};
 	
-	private static Handler myHandler = new Handler(){
+	private static Handler mMessageHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -103,7 +103,7 @@ public class sw extends Cocos2dxActivity{
         IappayAgent.initialize(this, new IappayListener() {
 			
 			@Override
-			public void onInitComplete(boolean arg0) {
+			public void onInitComplete(boolean success) {
 			}
 		});
 		PushAgent mPushAgent = PushAgent.getInstance(mActivity);
@@ -224,15 +224,15 @@ public class sw extends Cocos2dxActivity{
 	
 	
 	// Luhn 校验
-	private static boolean checkDeviceIDVal(String devideId) {
+	private static boolean checkDeviceIDVal(String deviceId) {
 		boolean flag = false;
-		if(devideId == null) {
+		if(deviceId == null) {
 			Log.e(TAG, "device id is null");
 			return flag;
 		}
 		int s1 = 0;
 		int s2 = 0;
-		String luhnNum = new StringBuffer(devideId).reverse().toString();
+		String luhnNum = new StringBuffer(deviceId).reverse().toString();
 		for (int i = 0; i < luhnNum.length(); i++) {
 			int digit = Character.digit(luhnNum.charAt(i), 10);
 			if (i % 2 == 0) {
@@ -253,16 +253,16 @@ public class sw extends Cocos2dxActivity{
 	}
 	
 	public static String getDeviceUniqueID() {
-		String devideId = "";
+		String deviceId = "";
 		// 获取IMEI号
 		final TelephonyManager tm = (TelephonyManager) mActivity
 				.getSystemService(TELEPHONY_SERVICE);
-		devideId = tm.getDeviceId();
-		if(!checkDeviceIDVal(devideId)) {
+		deviceId = tm.getDeviceId();
+		if(!checkDeviceIDVal(deviceId)) {
 			Log.e(TAG, "device id is not valid");
-			devideId = "";
+			deviceId = "";
 		}
-		return devideId;
+		return deviceId;
 	}
 	
 	private void initUMWeiXinShare() {
@@ -332,18 +332,18 @@ public class sw extends Cocos2dxActivity{
 								public void onComplete(SHARE_MEDIA platform,
 										int eCode, SocializeEntity entity) {
 									if (eCode == 200) {
-										int intshareType = 0;
+										int shareCode = 0;
 										if(shareType != null && shareType.equalsIgnoreCase("downloadshare")) {
-											intshareType = 2;
+											shareCode = 2;
 										} else if(shareType != null && shareType.equalsIgnoreCase("shareEx")) {
-											intshareType = 3;
+											shareCode = 3;
 										} else {
-											intshareType = 1;
+											shareCode = 1;
 										}
 										Toast.makeText(mActivity, "分享成功.",
 												Toast.LENGTH_SHORT).show();
 										// 如果成功，回调
-										onShareSucceed(intshareType);
+										onShareSucceed(shareCode);
 									} else {
 										String eMsg = "";
 										if (eCode == -101)
@@ -399,7 +399,7 @@ public class sw extends Cocos2dxActivity{
 								Message messageSuccess = new Message();
 								messageSuccess.what = SHOW_MESSAGE;
 								messageSuccess.obj = mActivity.getString(R.string.paysuccess);
-								myHandler.sendMessage(messageSuccess);
+								mMessageHandler.sendMessage(messageSuccess);
 								break;
 							case 1:
 								// 触发charge,不通知成功
@@ -409,7 +409,7 @@ public class sw extends Cocos2dxActivity{
 								messageFailed.what = SHOW_MESSAGE;
 								messageFailed.obj = mActivity.getString(errorcodeTable[Math.abs(resultCode.getErrorCode())]) +
 												"," + mActivity.getString(R.string.payfailed);
-								myHandler.sendMessage(messageFailed);
+								mMessageHandler.sendMessage(messageFailed);
 								break;
 							case 2:
 								// 触发charge,不通知成功
@@ -418,7 +418,7 @@ public class sw extends Cocos2dxActivity{
 								Message messageCancel = new Message();
 								messageCancel.what = SHOW_MESSAGE;
 								messageCancel.obj = mActivity.getString(R.string.paycancel);
-								myHandler.sendMessage(messageCancel);
+								mMessageHandler.sendMessage(messageCancel);
 								break;
 							default:
 								//算作不扣费
@@ -454,7 +454,7 @@ public class sw extends Cocos2dxActivity{
 	private static native void onShareSucceed(int shareCode);
 	
 	static public void exitGame(){
-		myHandler.sendEmptyMessage(EXIT_GAME);
+		mMessageHandler.sendEmptyMessage(EXIT_GAME);
 	}
 	
 	static public int isMusicEnabled(){
