@@ -225,10 +225,9 @@ public class sw extends Cocos2dxActivity{
 	
 	// Luhn 校验
 	private static boolean checkDeviceIDVal(String deviceId) {
-		boolean flag = false;
 		if(deviceId == null) {
 			Log.e(TAG, "device id is null");
-			return flag;
+			return false;
 		}
 		int s1 = 0;
 		int s2 = 0;
@@ -244,20 +243,14 @@ public class sw extends Cocos2dxActivity{
 				}
 			}
 		}
-		int mod10 = ((s1 + s2) % 10);
-		if (mod10 == 0) {
-			flag = true;
-		}
-		
-		return flag;
+		return (s1 + s2) % 10 == 0;
 	}
 	
 	public static String getDeviceUniqueID() {
-		String deviceId = "";
 		// 获取IMEI号
 		final TelephonyManager tm = (TelephonyManager) mActivity
 				.getSystemService(TELEPHONY_SERVICE);
-		deviceId = tm.getDeviceId();
+		String deviceId = tm.getDeviceId();
 		if(!checkDeviceIDVal(deviceId)) {
 			Log.e(TAG, "device id is not valid");
 			deviceId = "";
@@ -332,7 +325,7 @@ public class sw extends Cocos2dxActivity{
 								public void onComplete(SHARE_MEDIA platform,
 										int eCode, SocializeEntity entity) {
 									if (eCode == 200) {
-										int shareCode = 0;
+										int shareCode;
 										if(shareType != null && shareType.equalsIgnoreCase("downloadshare")) {
 											shareCode = 2;
 										} else if(shareType != null && shareType.equalsIgnoreCase("shareEx")) {
@@ -366,7 +359,7 @@ public class sw extends Cocos2dxActivity{
 			@Override
 			public void run() {
 				if(toastInfo!=null&& mActivity!=null) {
-					Toast.makeText(mActivity, toastInfo, Toast.LENGTH_SHORT).show();;
+					Toast.makeText(mActivity, toastInfo, Toast.LENGTH_SHORT).show();
 				} else {
 					Log.e(TAG, "toastShowInfo: null");
 				}
